@@ -180,6 +180,7 @@ public class AdBoxInterface {
         Log.i("paramsCheck", interstitialId);
         Log.d("jsCall", "loadInterstitialAd88888888");
         //加载插屏广告
+        interstitialAd.setUnitId(interstitialId);
         interstitialAd.loadAd(new AdConfig.Builder()
                 .withUnitId(interstitialId)
                 .build());
@@ -266,6 +267,7 @@ public class AdBoxInterface {
     public void loadRewardedVideoAd() {
         Log.i("paramsCheck", rewardedVideoId);
         //加载广告
+        rewardedVideo.setUnitId(rewardedVideoId);
         rewardedVideo.loadAd(new AdConfig.Builder()
                 .withUnitId(rewardedVideoId)
                 .withExtra("String")
@@ -289,6 +291,8 @@ public class AdBoxInterface {
 
     //Banner视图广告
     BannerView bannerView = null;
+    // The banner view now on screen, which hideBannerViewAd takes off.
+    View bannerAdView = null;
 
     String Adid = "";
 
@@ -307,6 +311,7 @@ public class AdBoxInterface {
                 params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 // Uses the activity passed to setBannerViewAd, which shadows the static field.
                 activity.addContentView(view, params);
+                bannerAdView = view;
                 try {
                     jsonWrapper.setCmd(SDKResponseCallback.SDKResponseType.onBannerLoaded);
                     onCallJSFunction(jsonWrapper.getJsonStr());
@@ -331,13 +336,17 @@ public class AdBoxInterface {
     public void loadBannerViewAd() {
         SDKLog.i("AdBoxInterface  loadBannerViewAd");
         //加载广告
+        bannerView.setUnitId(bannerId);
         bannerView.loadAd(new AdConfig.Builder()
                 .withUnitId(bannerId)
                 .build());
     }
 
     public void hideBannerViewAd() {
-
+        if (bannerAdView != null) {
+            ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+            bannerAdView = null;
+        }
     }
 
     /**

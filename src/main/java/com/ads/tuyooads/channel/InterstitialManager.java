@@ -380,7 +380,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 listener.onInterstitialLoaded();
                 hasCallback = true;
             }
-            AdboxManager.getInstance().setLoadSuccessChannel(slotId);
+            AdboxManager.getInstance().setLoadSuccessChannel(mConfig.getUnitId());
 
             reportBiLog(generateJson(slotId, tuYooChannel, "serial"), ADBoxEventEnum.ADBOX_EVENT_ADS_LOAD_SUCCESS);
 
@@ -388,10 +388,14 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
 
         @Override
         public void onInterstitialFailed(String msg, int code) {
-            // Every failure goes to the caller; no other provider is tried after an SDK reports
-            // failure.
-            listener.onInterstitialFailed(msg, code);
-            AdboxManager.getInstance().setLoadFailChannel(slotId, tuYooChannel);
+            // A failed provider falls back to the next remaining one; only when the list is empty
+            // does the caller hear of the failure.
+            if (mProviders.length() > 0) {
+                loadAdBySerial();
+            } else {
+                listener.onInterstitialFailed(msg, code);
+            }
+            AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
             try {
                 JSONObject uj = generateJson(slotId, tuYooChannel, "serial");
                 uj.put("errCode", code);
@@ -448,7 +452,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
 
         @Override
         public void onInterstitialLoaded() {
-            AdboxManager.getInstance().setLoadSuccessChannel(slotId);
+            AdboxManager.getInstance().setLoadSuccessChannel(mConfig.getUnitId());
             // Counted before the checks below so the "all answered" test includes this result.
             parallelCount--;
             SDKLog.i("adbox interstitial load success >>" + tuYooChannel.getChannel() + ", "
@@ -498,7 +502,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
 
         @Override
         public void onInterstitialFailed(String msg, int code) {
-            AdboxManager.getInstance().setLoadFailChannel(slotId, tuYooChannel);
+            AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
             parallelCount--;
             TuYooChannel tc = AdboxManager.getInstance().getChannelByProvider(
                     AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
@@ -578,8 +582,8 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
             jsonObject.put("policyId", unitId);
             jsonObject.put("adType", "interstitial");
             jsonObject.put("userId", AdboxManager.getInstance().getUserId());
-            // In units of 10 seconds, e.g. 1234567890123 ms gives "123456789".
-            jsonObject.put("ctime", String.valueOf(System.currentTimeMillis() / 10000));
+            // Seconds since the epoch, as a string.
+            jsonObject.put("ctime", String.valueOf(System.currentTimeMillis() / 1000L));
             // mark and slotId are left out when empty; provider is included only for a non-null
             // channel.
             if (!TextUtils.isEmpty(mark)) jsonObject.put("mark", mark);

@@ -467,7 +467,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
          */
         @Override
         public void onRewardedVideoLoadSuccess() {
-            AdboxManager.getInstance().setLoadSuccessChannel(slotId);
+            AdboxManager.getInstance().setLoadSuccessChannel(mConfig.getUnitId());
             parallelCount--;
             SDKLog.i("adbox reward video load success >>" + tuYooChannel.getChannel() + ", " + AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             TuYooChannel topChannel = AdboxManager.getInstance().getChannelByProvider(AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
@@ -499,7 +499,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
         public void onRewardedVideoLoadFailure(String message, int code) {
             SDKLog.i("adbox reward video load failed >>" + tuYooChannel.getChannel() + ", slotId:" + slotId);
             SDKLog.i("adbox reward video load failed >>" + message + ", code:" + code);
-            AdboxManager.getInstance().setLoadFailChannel(slotId, tuYooChannel);
+            AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
             parallelCount--;
             TuYooChannel topChannel = AdboxManager.getInstance().getChannelByProvider(AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             if (tuYooChannel.getChannel().equals(topChannel.getChannel())) {
@@ -606,7 +606,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
 
         @Override
         public void onRewardedVideoLoadSuccess() {
-            AdboxManager.getInstance().setLoadSuccessChannel(slotId);
+            AdboxManager.getInstance().setLoadSuccessChannel(mConfig.getUnitId());
             if (!hasCallback) {
                 // Recorded so that showAd shows this channel.
                 serialSuccess = tuYooChannel;

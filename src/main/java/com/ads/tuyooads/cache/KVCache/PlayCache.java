@@ -112,7 +112,7 @@ public class PlayCache {
                 return cacheAd.getAdType();
             }else{
                 SDKLog.i("play cache ==========>>> yes"+cache);
-                edit.clear();
+                edit.remove(channel).apply();
                 return null;
             }
         }else{

@@ -1,0 +1,14 @@
+/** Stand-in for the GDT ad SDK's unified interstitial listener (com.qq.e), for builds and runs without the real SDK. */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+    void onNoAD(AdError error);
+    void onADOpened();
+    void onADExposure();
+    void onADClicked();
+    void onADLeftApplication();
+    void onADClosed();
+}
