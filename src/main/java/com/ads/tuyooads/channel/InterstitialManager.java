@@ -388,6 +388,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
 
         @Override
         public void onInterstitialFailed(String msg, int code) {
+            AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
             // A failed provider falls back to the next remaining one; only when the list is empty
             // does the caller hear of the failure.
             if (mProviders.length() > 0) {
@@ -395,7 +396,6 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
             } else {
                 listener.onInterstitialFailed(msg, code);
             }
-            AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
             try {
                 JSONObject uj = generateJson(slotId, tuYooChannel, "serial");
                 uj.put("errCode", code);
