@@ -78,9 +78,7 @@ public class StringUtil {
         {
             m=i*2+1;
             n=m+1;
-            // Byte.decode accepts only 00 to 7F here. A pair such as "80" (128) is out of byte
-            // range and throws NumberFormatException.
-            ret[i] = Byte.decode("0x" + src.substring(i*2, m) + src.substring(m,n));
+            ret[i] = (byte) Integer.parseInt(src.substring(i*2, m) + src.substring(m,n), 16);
         }
         return ret;
     }

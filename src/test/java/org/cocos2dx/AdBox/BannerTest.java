@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ads.tuyooads.bi.ADBoxEventEnum;
+
 import org.cocos2dx.Game;
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Rule;
@@ -32,6 +34,7 @@ public class BannerTest {
         TextView banner = (TextView) content.getChildAt(before);
         assertEquals("AD", banner.getText().toString());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        assertEquals("901121246", game.events(ADBoxEventEnum.ADBOX_EVENT_ADS_LOAD_SUCCESS, 1).get(0).getString("slotId"));
 
         game.js("hideBannerViewAd", null);
         assertEquals(before, content.getChildCount());

@@ -62,7 +62,7 @@ public class JavaToJsTest {
         assertEquals("41 42", StringUtil.str2HexStr("AB"));
         assertEquals("AB", StringUtil.hexStr2Str("4142"));
         assertEquals("FF 0A", StringUtil.byte2HexStr(new byte[]{-1, 10}));
-        assertArrayEquals(new byte[]{0x41, 0x7F}, StringUtil.hexStr2Bytes("417F"));
+        assertArrayEquals(new byte[]{0x41, 0x7F, (byte) 0xAB}, StringUtil.hexStr2Bytes("417FAB"));
         assertEquals("\\u0061\\u4e2d", StringUtil.strToUnicode("a中"));
         assertEquals("a中", StringUtil.unicodeToString("\\u0061\\u4e2d"));
         assertEquals("\\u4e2d\\u61", StringUtil.toUnicode("中a"));

@@ -180,8 +180,8 @@ public class BannerManager extends AdManager<BannerListener> {
             flowable.subscribe(new Consumer<JSONObject>() {
                 @Override
                 public void accept(JSONObject object) throws Exception {
-                    SerialHook hook = new SerialHook(unitId);
                     String slotId = object.optJSONObject("params").optString("slotId");
+                    SerialHook hook = new SerialHook(slotId);
                     String provider = object.optString("provider");
                     TuYooChannel channel = AdboxManager.getInstance().getChannelByProvider(provider);
                     SdkBanner sdk = null;
