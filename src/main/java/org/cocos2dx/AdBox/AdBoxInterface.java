@@ -306,7 +306,9 @@ public class AdBoxInterface {
             public void onBannerLoaded(View view) {
                 SDKLog.i("AdBoxInterface  onBannerLoaded");
                 // The banner is a full-width strip 50 dp high, pinned to the bottom centre above
-                // the existing content. Every load callback adds the delivered view again.
+                // the existing content. A banner already on screen is taken off first, so a second
+                // load or a refresh does not stack views or add a view that has a parent.
+                hideBannerViewAd();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelsFromDp(50));
                 params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 // Uses the activity passed to setBannerViewAd, which shadows the static field.

@@ -88,13 +88,14 @@ public class StringUtil {
         for (int i = 0; i < str.length(); i++) {
             char chr1 = (char) str.charAt(i);
             String cTmp = Integer.toHexString(chr1);
-            if (chr1>128)
+            if (chr1>0xfff)
             {
                 RetStr.append("\\u"+cTmp);
             }
             else
             {
-                RetStr.append("\\u00" + cTmp);
+                // Shorter codes are padded to four hex digits.
+                RetStr.append(String.format("\\u%04x", (int) chr1));
             }
         }
         return RetStr.toString();
@@ -132,6 +133,11 @@ public class StringUtil {
                 fin.close();
                 return base64String(readBytes);
             } catch (IOException e1) {
+                try {
+                    fin.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
                 e1.printStackTrace();
                 Log.i(TAG, "RecorderWrapper::convertToBase64 IOException: read file error.");
             }
@@ -152,8 +158,9 @@ public class StringUtil {
 
     static String unicode2String(String unicode){
         StringBuffer string = new StringBuffer();
-        // Hex groups are split on u or U after uppercasing, and empty pieces are skipped.
-        String[] hex = unicode.toUpperCase().split("U");
+        // Hex groups are split on u or U, with or without its backslash, after uppercasing, and
+        // empty pieces are skipped.
+        String[] hex = unicode.toUpperCase().split("\\\\?U");
         for (int i = 0; i < hex.length; i++) {
             if(hex[i].equals("")){
                 continue;
@@ -177,7 +184,7 @@ public class StringUtil {
         String s1 = "";
         for (int i = 0; i < str.length(); i++){
             int v = (int)str.charAt(i);
-            as[i] = Integer.toHexString(v & 0xFFFF);
+            as[i] = String.format("%04x", v & 0xFFFF);
             s1 += "\\u"+as[i];
         }
         return s1;
@@ -197,7 +204,7 @@ public class StringUtil {
             if (standardChar >= 0 && standardChar <= 255) {
                 sbu.append(standardChar);
             } else
-                sbu.append("\\u" + Integer.toHexString(standardChar));
+                sbu.append(String.format("\\u%04x", (int) standardChar));
         }
         return sbu.toString();
     }

@@ -41,5 +41,8 @@ public class BannerTest {
         game.js("loadBannerViewAd", "onBannerLoaded");
         assertEquals(before + 1, content.getChildCount());
         assertTrue(content.getChildAt(before) != banner);
+        // A second load replaces the banner on screen.
+        game.js("loadBannerViewAd", "onBannerLoaded");
+        assertEquals(before + 1, content.getChildCount());
     }
 }

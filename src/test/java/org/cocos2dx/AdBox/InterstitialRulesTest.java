@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ads.tuyooads.bi.ADBoxEventEnum;
 
 import org.cocos2dx.Game;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +42,19 @@ public class InterstitialRulesTest {
         assertEquals("[]", loadBad(1));
         assertEquals("[\"Pangolin\"]", loadBad(2));
         assertEquals("[]", loadBad(3));
+
+        // The serial ad that was not shown stays out of the next parallel load's show.
+        game.slots.put("interstitial:011", Game.slot(1, "GDT", "g-inter", "Pangolin", ""));
+        game.js("loadInterstitialAd", "onInterstitialLoaded");
+        game.js("showInterstitialAd", "onInterstitialClosed");
+        // A provider with no SDK here counts as answered: a lower provider that loaded stands in,
+        // else the load fails, and no ad of an earlier load counts.
+        game.slots.put("interstitial:011", Game.slot(1, "AdMob", "a-inter", "Pangolin", "p-inter", "GDT", ""));
+        game.js("loadInterstitialAd", "onInterstitialLoaded");
+        JSONObject counts = game.posts("/api/adbox/1.4/load").get(5).getJSONObject("providerCounts");
+        assertEquals(1, counts.getJSONObject("GDT").getInt("interstitial"));
+        assertEquals(1, counts.getJSONObject("Pangolin").getInt("interstitial"));
+        game.slots.put("interstitial:011", Game.slot(1, "GDT", "", "AdMob", "a-inter"));
+        game.js("loadInterstitialAd", "onInterstitialFailed");
     }
 }

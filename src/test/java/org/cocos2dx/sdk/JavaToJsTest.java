@@ -34,7 +34,7 @@ public class JavaToJsTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         JavaToJsBridge.getInstance().callBackEvent("share", "{\"ok\":1}", "app.onShare");
         SDKResponseCallback.sendFailedInfo("not sent", SDKResponseCallback.SDKResponseType.buy_failed_ret);
-        SDKResponseCallback.onCallJSDelay("{\"cmd\":\"later\",\"tips\":\"中\"}", 500);
+        SDKResponseCallback.onCallJSDelay("{\"cmd\":\"later\",\"tips\":\"中Я\"}", 500);
         Game.await("three scripts", () -> scripts().size() == 3);
 
         String share = scripts().get(0).msg;
@@ -46,7 +46,7 @@ public class JavaToJsTest {
         assertEquals("buy_failed_ret", payload.getString("cmd"));
         assertEquals(-1, payload.getInt("errorCode"));
         // Non-Latin text goes out as \\u escapes, which the JS's JSON.parse reads back.
-        assertEquals("中", Game.payload(scripts().get(2).msg).getString("tips"));
+        assertEquals("中Я", Game.payload(scripts().get(2).msg).getString("tips"));
     }
 
     @Test
@@ -63,9 +63,9 @@ public class JavaToJsTest {
         assertEquals("AB", StringUtil.hexStr2Str("4142"));
         assertEquals("FF 0A", StringUtil.byte2HexStr(new byte[]{-1, 10}));
         assertArrayEquals(new byte[]{0x41, 0x7F, (byte) 0xAB}, StringUtil.hexStr2Bytes("417FAB"));
-        assertEquals("\\u0061\\u4e2d", StringUtil.strToUnicode("a中"));
+        assertEquals("\\u0061\\u000a\\u042f\\u4e2d", StringUtil.strToUnicode("a\nЯ中"));
         assertEquals("a中", StringUtil.unicodeToString("\\u0061\\u4e2d"));
-        assertEquals("\\u4e2d\\u61", StringUtil.toUnicode("中a"));
+        assertEquals("\\u4e2d\\u0061", StringUtil.toUnicode("中a"));
         assertEquals("a\\u4e2d", StringUtil.toUnicodeString("a中"));
         File file = File.createTempFile("cygly", ".txt");
         Files.write(file.toPath(), "hi".getBytes(StandardCharsets.UTF_8));

@@ -24,7 +24,10 @@ import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,10 +51,10 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
     private AdConfig mConfig;
 
     /**
-     * Non-top parallel providers that loaded, without duplicates, in the order they reported
-     * success.
+     * Non-top parallel providers that loaded in this load, without duplicates, in the order they
+     * reported success. Safe to update from SDK callbacks on other threads.
      */
-    private ArrayList<TuYooChannel> interstitialStatus = new ArrayList<>();
+    private List<TuYooChannel> interstitialStatus = new CopyOnWriteArrayList<>();
     private TuYooChannel topSuccess;
     /**
      * The hasCallback and topCallback flags are written from SDK and network callbacks and read on
@@ -60,10 +63,10 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
     private volatile boolean topCallback;
     private volatile boolean hasCallback;
     /**
-     * Set to the provider count per load and decremented on each parallel success or failure; at
-     * zero or below, every provider has answered.
+     * Set to the provider count per load and decremented atomically on each parallel success,
+     * failure or provider without an SDK; at zero or below, every provider has answered.
      */
-    private int parallelCount;
+    private final AtomicInteger parallelCount = new AtomicInteger();
     private TuYooChannel serialSuccess;
 
 
@@ -110,10 +113,13 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
     public void loadAd(AdConfig config) {
         this.mConfig = config;
         if (interstitialMap != null && interstitialMap.size() > 0) {
-            // Reset before the request thread starts so callbacks from this load see fresh state.
+            // Reset before the request thread starts so callbacks from this load see fresh state,
+            // and no channel of an earlier load is reported or shown.
             topCallback = false;
             hasCallback = false;
             topSuccess = null;
+            serialSuccess = null;
+            interstitialStatus.clear();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -149,7 +155,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                                 SDKLog.i("=============>load loadParallel " + loadParallel);
                                 JSONArray providers = jsonObject.getJSONArray("providers");
                                 mProviders = providers;
-                                parallelCount = providers.length();
+                                parallelCount.set(providers.length());
                                 // The first provider is the top-priority one that the parallel
                                 // hooks compare against. An empty array throws here and ends in
                                 // onInterstitialFailed with code -1.
@@ -288,8 +294,15 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                     JSONObject uj = generateJson("", null, "parallel");
                     reportBiLog(uj, ADBoxEventEnum.ADBOX_EVENT_ADS_LOAD);
                 } else {
-                    if (mProviders.length() <= 0) {
-                        listener.onInterstitialFailed("No corresponding sdk found，please check config", -1);
+                    // A provider that is not loaded counts as answered, so the load still ends: in
+                    // success when a lower provider has loaded, else in failure.
+                    if (parallelCount.decrementAndGet() <= 0 && !hasCallback) {
+                        hasCallback = true;
+                        if (interstitialStatus.size() > 0) {
+                            listener.onInterstitialLoaded();
+                        } else {
+                            listener.onInterstitialFailed("No corresponding sdk found，please check config", -1);
+                        }
                     }
                     SDKLog.i("No corresponding sdk found ：" + channel.getChannel());
                 }
@@ -308,12 +321,14 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 // provider.
                 TuYooChannel ttc = null;
                 // Parallel priority: the top provider if it loaded, otherwise the first lower
-                // provider that loaded.
+                // provider that loaded. Each is dropped once shown, so the next call uses the
+                // following one.
                 if (topSuccess != null) {
                     SdkInterstitial tuYooInterstitial = (SdkInterstitial) interstitialMap.get(topSuccess.getChannel());
                     if (tuYooInterstitial != null) {
                         ttc = topSuccess;
                         tuYooInterstitial.interstitialShow();
+                        topSuccess = null;
                     } else {
                         SDKLog.i("InterstitialManager showAd top == null");
                     }
@@ -324,6 +339,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                         if (tuYooInterstitial != null) {
                             ttc = tuYooChannel;
                             tuYooInterstitial.interstitialShow();
+                            interstitialStatus.remove(tuYooChannel);
                         } else {
                             SDKLog.i("InterstitialManager showAd top == null" + interstitialMap.get(tuYooChannel.getChannel()));
                         }
@@ -454,7 +470,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
         public void onInterstitialLoaded() {
             AdboxManager.getInstance().setLoadSuccessChannel(mConfig.getUnitId());
             // Counted before the checks below so the "all answered" test includes this result.
-            parallelCount--;
+            int left = parallelCount.decrementAndGet();
             SDKLog.i("adbox interstitial load success >>" + tuYooChannel.getChannel() + ", "
                     + AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             TuYooChannel tc = AdboxManager.getInstance().getChannelByProvider(
@@ -488,7 +504,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
             // When all have answered with no top success, any lower success is reported. Example:
             // 3 providers, top fails (count 2), another loads (count 1): the check above already
             // fires.
-            if (parallelCount <= 0) {
+            if (left <= 0) {
                 if (interstitialStatus.size() > 0) {
                     if (!hasCallback) {
                         listener.onInterstitialLoaded();
@@ -503,7 +519,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
         @Override
         public void onInterstitialFailed(String msg, int code) {
             AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
-            parallelCount--;
+            int left = parallelCount.decrementAndGet();
             TuYooChannel tc = AdboxManager.getInstance().getChannelByProvider(
                     AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             // Top failure sets topCallback so lower successes no longer wait for it.
@@ -514,9 +530,15 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 }
             }
 
+            // A lower provider that already loaded is reported once the top has failed or every
+            // provider has answered.
+            if ((topCallback || left <= 0) && interstitialStatus.size() > 0 && !hasCallback) {
+                listener.onInterstitialLoaded();
+                hasCallback = true;
+            }
             // Only after every provider answered with nothing reported does the caller get a
             // failure, carrying the last message and code.
-            if (parallelCount <= 0) {
+            if (left <= 0) {
                 if (!hasCallback) {
                     listener.onInterstitialFailed(msg, code);
                     hasCallback = true;

@@ -24,7 +24,10 @@ import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,11 +45,12 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
     private AdConfig mConfig;
     private Map<String, SdkRewarded> rewardMap = new HashMap<>();
     private ArrayList<TuYooChannel> rewardList = new ArrayList<>();
-    private ArrayList<TuYooChannel> rewardStatus = new ArrayList<>();
+    private List<TuYooChannel> rewardStatus = new CopyOnWriteArrayList<>();
     /**
      * hasCallback is set once the app has been given the round's load result, so later provider
-     * results are not reported again. Fields are volatile because loads start on a worker thread
-     * and SDK callbacks may arrive on other threads.
+     * results are not reported again. Fields are volatile, and the count and queue are safe to
+     * update together, because loads start on a worker thread and SDK callbacks may arrive on
+     * other threads.
      */
     private volatile boolean hasCallback = false;
     /**
@@ -57,7 +61,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
     private JSONArray mProviders;
     private JSONObject levelTop;
     private String extraRewardInfo;
-    private int parallelCount;
+    private final AtomicInteger parallelCount = new AtomicInteger();
     private TuYooChannel topSuccess;
     private TuYooChannel serialSuccess;
 
@@ -108,6 +112,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
         // round never see the previous round's state.
         hasCallback = false;
         topSuccess = null;
+        serialSuccess = null;
         topCallback = false;
         new Thread(new Runnable() {
             @Override
@@ -142,7 +147,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
                                 mProviders = providers;
                                 // In parallel mode each provider result decrements this count, and
                                 // the round is treated as finished when it reaches 0.
-                                parallelCount = mProviders.length();
+                                parallelCount.set(mProviders.length());
                                 // The first provider is the top one. With an empty providers array
                                 // this throws JSONException, which is reported below as a load
                                 // failure with code -1 before any load starts.
@@ -287,8 +292,15 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
                             tuYooSDK.rewardedLoad(mActivity, mConfig, slotId, parallelHook);
                             reportBiLog(generateJson(slotId, tuYooChannel, "parallel"), ADBoxEventEnum.ADBOX_EVENT_ADS_LOAD);
                         } else {
-                            if (mProviders.length() <= 0) {
-                                listener.onRewardedVideoLoadFailure("No corresponding sdk found，please check config", -1);
+                            // A provider that is not loaded counts as answered, so the round still
+                            // ends: in success when an ad waits in rewardStatus, else in failure.
+                            if (parallelCount.decrementAndGet() <= 0 && !hasCallback) {
+                                hasCallback = true;
+                                if (rewardStatus.size() > 0) {
+                                    listener.onRewardedVideoLoadSuccess();
+                                } else {
+                                    listener.onRewardedVideoLoadFailure("No corresponding sdk found，please check config", -1);
+                                }
                             }
                             SDKLog.i("No corresponding sdk found ：" + tuYooChannel.getChannel());
                         }
@@ -305,13 +317,14 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
             public void run() {
                 TuYooChannel channel = null;
                 // Parallel priority is the top provider's ad first, then the oldest loaded entry
-                // in rewardStatus. That entry is removed once shown so the next call uses the
-                // following one.
+                // in rewardStatus. Each is dropped once shown so the next call uses the following
+                // one.
                 if (topSuccess != null) {
                     SdkRewarded rewarded = rewardMap.get(topSuccess.getChannel());
                     if (rewarded != null) {
                         channel = topSuccess;
                         rewarded.rewardedShow();
+                        topSuccess = null;
                     }
                 } else if (rewardStatus.size() > 0) {
                     TuYooChannel tuYooChannel = rewardStatus.get(0);
@@ -320,7 +333,8 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
                         if (rewarded != null) {
                             channel = tuYooChannel;
                             rewarded.rewardedShow();
-                            rewardStatus.remove(0);
+                            // By channel: a show that plays at once has already removed it.
+                            rewardStatus.remove(tuYooChannel);
                         }
                     }
                 }
@@ -461,14 +475,14 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
         /**
          * Worked example with providers A (top), B and C. B loads first: it is queued in
          * rewardStatus, parallelCount goes from 3 to 2, and nothing is reported yet. A then fails:
-         * topCallback becomes true and the count goes to 1. C loads: the top has finished and the
-         * queue is not empty, so success is reported once. If A had loaded first, success would
+         * topCallback becomes true, the count goes to 1, and as B waits in the queue, success is
+         * reported once. C then loads and is only queued. If A had loaded first, success would
          * have been reported at once, and B and C would only be queued.
          */
         @Override
         public void onRewardedVideoLoadSuccess() {
             AdboxManager.getInstance().setLoadSuccessChannel(mConfig.getUnitId());
-            parallelCount--;
+            int left = parallelCount.decrementAndGet();
             SDKLog.i("adbox reward video load success >>" + tuYooChannel.getChannel() + ", " + AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             TuYooChannel topChannel = AdboxManager.getInstance().getChannelByProvider(AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             // The top provider is identified by comparing channel names with the channel of
@@ -488,7 +502,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
                 rebackListener.onRewardedVideoLoadSuccess();
                 hasCallback = true;
             }
-            if (parallelCount <= 0 && rewardStatus.size() > 0 && !hasCallback) {
+            if (left <= 0 && rewardStatus.size() > 0 && !hasCallback) {
                 rebackListener.onRewardedVideoLoadSuccess();
                 hasCallback = true;
             }
@@ -500,7 +514,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
             SDKLog.i("adbox reward video load failed >>" + tuYooChannel.getChannel() + ", slotId:" + slotId);
             SDKLog.i("adbox reward video load failed >>" + message + ", code:" + code);
             AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
-            parallelCount--;
+            int left = parallelCount.decrementAndGet();
             TuYooChannel topChannel = AdboxManager.getInstance().getChannelByProvider(AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             if (tuYooChannel.getChannel().equals(topChannel.getChannel())) {
                 //加载失败
@@ -509,9 +523,15 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
                     topCallback = true;
                 }
             }
-            // Failure is reported only when every provider has answered and no result has been
-            // given yet. The message and code are from the last provider to answer.
-            if (parallelCount <= 0 && !hasCallback) {
+            // A lower provider's ad that waits in rewardStatus is reported once the top has failed
+            // or every provider has answered. Failure is reported only when every provider has
+            // answered and no result has been given yet. The message and code are from the last
+            // provider to answer.
+            if ((topCallback || left <= 0) && rewardStatus.size() > 0 && !hasCallback) {
+                rebackListener.onRewardedVideoLoadSuccess();
+                hasCallback = true;
+            }
+            if (left <= 0 && !hasCallback) {
                 rebackListener.onRewardedVideoLoadFailure(message, code);
                 hasCallback = true;
             }
@@ -568,7 +588,7 @@ public class RewardedManager extends AdManager<RewardedVideosListener> {
         public void onRewardedVideoCompleted(String extraReward) {
             super.onRewardedVideoCompleted(extraReward);
             // Removing the channel from the queue and clearing the round flags lets later results
-            // report again. topSuccess keeps its channel until the next loadAd.
+            // report again. showAd has already cleared topSuccess when it showed the top ad.
             rewardStatus.remove(tuYooChannel);
             topCallback = false;
             hasCallback = false;

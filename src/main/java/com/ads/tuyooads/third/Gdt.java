@@ -77,11 +77,12 @@ public class Gdt {
     }
 
     /**
-     * Each call replaces bannerView. Callbacks read the field rather than a local, so onADReceiv
-     * hands over whichever view the latest call created.
+     * Each call replaces bannerView. Callbacks read a local, so onADReceiv hands over the view
+     * that its own call created.
      */
     public void loadBanner(final Activity activity, final AdConfig config, String posId, final BannerListener listener) {
-        bannerView = new BannerView(activity, ADSize.BANNER, appId, posId);
+        final BannerView view = new BannerView(activity, ADSize.BANNER, appId, posId);
+        bannerView = view;
         // Refresh interval of 30, set before loadAD.
         bannerView.setRefresh(30);
         // Only fail, load and click reach the listener; the other events are just logged.
@@ -95,7 +96,7 @@ public class Gdt {
 
             @Override
             public void onADReceiv() {
-                listener.onBannerLoaded(bannerView);
+                listener.onBannerLoaded(view);
                 SDKLog.i("guangdiantong banner onADReceiv");
             }
 
@@ -363,9 +364,10 @@ public class Gdt {
     }
 
     public void loadBannerTwo(Activity activity, AdConfig config, String posId, final BannerListener listener) {
-        // Callbacks read unifiedBannerView, which the constructor's result is assigned to; a newer
-        // call replaces the field.
-        unifiedBannerView = new UnifiedBannerView(activity, appId, posId, new UnifiedBannerADListener() {
+        // Callbacks read view[0], which holds this call's view; a newer call replaces only the
+        // unifiedBannerView field.
+        final UnifiedBannerView[] view = new UnifiedBannerView[1];
+        unifiedBannerView = view[0] = new UnifiedBannerView(activity, appId, posId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError e) {
 
@@ -378,7 +380,7 @@ public class Gdt {
             @Override
             public void onADReceive() {
 
-                listener.onBannerLoaded(unifiedBannerView);
+                listener.onBannerLoaded(view[0]);
 
                 SDKLog.i("guangdiantong banner2.0 onADReceiv");
 

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,7 +206,8 @@ public class ThirdSDKManger {
         // The network fetch and all waiting run on this thread, so InitListener is always called
         // from here and never from the caller's thread.
         new Thread(new Runnable() {
-            private int length;
+            // Decremented by the channels' callbacks and by this thread, so it is atomic.
+            private final AtomicInteger length = new AtomicInteger();
 
             @Override
             public void run() {
@@ -250,9 +252,12 @@ public class ThirdSDKManger {
                 try {
                     //阻塞,直到获取到配置文件
                     initCountDownLatch.await();
+                    // A fresh latch, released by the last channel to answer, so the result waits
+                    // for the channels' callbacks.
+                    initCountDownLatch = new CountDownLatch(1);
                     // length starts at the number of provider entries, and each channel callback
-                    // decrements it.
-                    length = providers.length();
+                    // or skipped entry decrements it.
+                    length.set(providers.length());
                     for (int i = 0; i < providers.length(); i++) {
                         // "provider" and "params" are required. If either is missing, the
                         // JSONException reaches the outer catch and the listener gets
@@ -272,13 +277,18 @@ public class ThirdSDKManger {
                         }
                         AdboxManager adboxManager = AdboxManager.getInstance();
                         TuYooChannel channel = adboxManager.getChannelByProvider(provider);
+                        // An entry whose provider has no channel is skipped, and the rest are
+                        // still initialised.
                         if (channel == null) {
-                            return;
+                            length.decrementAndGet();
+                            continue;
                         }
                         AdSdk sdk = AdSdks.get().getSDK(channel.getChannel());
                         // When AdSdks has no adapter for the channel, the entry is skipped and no
                         // event is posted.
-                        if (sdk != null) {
+                        if (sdk == null) {
+                            length.decrementAndGet();
+                        } else {
                             final ProviderConfig pConfig = new ProviderConfig.Builder()
                                 .withAppId(appId)
                                 .withAppKey(appKey)
@@ -305,9 +315,8 @@ public class ThirdSDKManger {
                                     // three providers where only one succeeds, the listener still
                                     // gets onInitializationSuccess.
                                     hasSuccess = true;
-                                    length--;
                                     //需等所有渠道都走完回调才可放行
-                                    if (length <= 0) {
+                                    if (length.decrementAndGet() <= 0) {
                                         initCountDownLatch.countDown();
                                     }
                                 }
@@ -325,9 +334,8 @@ public class ThirdSDKManger {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    length--;
                                     //需等所有渠道都走完回调才可放行
-                                    if (length <= 0) {
+                                    if (length.decrementAndGet() <= 0) {
                                         initCountDownLatch.countDown();
                                     }
                                 }
@@ -348,7 +356,7 @@ public class ThirdSDKManger {
                         }
                     }
                     //阻塞等待初始化成功
-                    if (providers.length() > 0) {
+                    if (length.get() > 0) {
                         initCountDownLatch.await();
                     }
 
