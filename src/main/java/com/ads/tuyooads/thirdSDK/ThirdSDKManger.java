@@ -277,15 +277,9 @@ public class ThirdSDKManger {
                         }
                         AdboxManager adboxManager = AdboxManager.getInstance();
                         TuYooChannel channel = adboxManager.getChannelByProvider(provider);
-                        // An entry whose provider has no channel is skipped, and the rest are
-                        // still initialised.
-                        if (channel == null) {
-                            length.decrementAndGet();
-                            continue;
-                        }
-                        AdSdk sdk = AdSdks.get().getSDK(channel.getChannel());
-                        // When AdSdks has no adapter for the channel, the entry is skipped and no
-                        // event is posted.
+                        AdSdk sdk = channel == null ? null : AdSdks.get().getSDK(channel.getChannel());
+                        // When the provider has no channel, or AdSdks has no adapter for it, the
+                        // entry is skipped, counts as answered, and no event is posted.
                         if (sdk == null) {
                             length.decrementAndGet();
                         } else {
