@@ -26,7 +26,7 @@ public class SDKResponseCallback {
         try {
             JsonWrapper jsonData = new JsonWrapper();
             jsonData.setCmd(callbackName);
-            jsonData.set("errorCode",  Integer.valueOf(-1));
+            jsonData.set("errorCode",  -1);
             jsonData.set("errorInfo",  "");
             jsonData.set("content",  "");
             jsonData.set("tips",  "");

@@ -86,7 +86,7 @@ public class StringUtil {
     public static String strToUnicode(String str) throws Exception {
         StringBuilder RetStr = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
-            char chr1 = (char) str.charAt(i);
+            char chr1 = str.charAt(i);
             String cTmp = Integer.toHexString(chr1);
             if (chr1>0xfff)
             {
@@ -183,7 +183,7 @@ public class StringUtil {
         String[] as = new String[str.length()];
         String s1 = "";
         for (int i = 0; i < str.length(); i++){
-            int v = (int)str.charAt(i);
+            int v = str.charAt(i);
             as[i] = String.format("%04x", v & 0xFFFF);
             s1 += "\\u"+as[i];
         }

@@ -14,7 +14,6 @@ import com.ads.tuyooads.sdk.BannerSdks;
 import com.ads.tuyooads.sdk.SdkBanner;
 import com.ads.tuyooads.utils.SDKLog;
 import com.tuyoo.component.network.exception.ApiException;
-import com.tuyoo.component.network.request.PostRequest;
 import com.tuyoo.component.network.response.SimpleResponse;
 
 import io.reactivex.Flowable;
@@ -105,10 +104,9 @@ public class BannerManager extends AdManager<BannerListener> {
             // An empty slotId and a null channel leave slotId and provider out of the start event.
             JSONObject object = generateJson("", null);
             reportBiLog(object, ADBoxEventEnum.ADBOX_EVENT_ADS_SLOT_CONFIG_INT);
-            ((PostRequest) EasyHttpManager.newInstance()
+            EasyHttpManager.newInstance()
                     .post("/api/adbox/1.4/load")
                     .upJson(AdboxManager.getInstance().prepareLoadParams(unitId))
-            )
                     .excute(new SimpleResponse<String>() {
                         @Override
                         public void onSuccess(String response) {

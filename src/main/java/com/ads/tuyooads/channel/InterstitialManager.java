@@ -14,7 +14,6 @@ import com.ads.tuyooads.sdk.InterstitialSdks;
 import com.ads.tuyooads.sdk.SdkInterstitial;
 import com.ads.tuyooads.utils.SDKLog;
 import com.tuyoo.component.network.exception.ApiException;
-import com.tuyoo.component.network.request.PostRequest;
 import com.tuyoo.component.network.response.SimpleResponse;
 
 import io.reactivex.Flowable;
@@ -141,8 +140,8 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
         try {
             reportBiLog(generateJson("", null, ""), ADBoxEventEnum.ADBOX_EVENT_ADS_SLOT_CONFIG_INT);
             String url = "/api/adbox/1.4/load";
-            ((PostRequest) EasyHttpManager.newInstance().post(url)
-                    .upJson(AdboxManager.getInstance().prepareLoadParams(config.getUnitId())))
+            EasyHttpManager.newInstance().post(url)
+                    .upJson(AdboxManager.getInstance().prepareLoadParams(config.getUnitId()))
                     .excute(new SimpleResponse<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -230,7 +229,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                         TuYooChannel channel = AdboxManager.getInstance().getChannelByProvider(provider);
                         SerialHook hook = new SerialHook(slotId);
 
-                        SdkInterstitial tuYooInterstitial = (SdkInterstitial) interstitialMap.get(channel.getChannel());
+                        SdkInterstitial tuYooInterstitial = interstitialMap.get(channel.getChannel());
 
                         if (tuYooInterstitial != null) {
                             SDKLog.i("\r\n");
@@ -281,7 +280,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 TuYooChannel channel = AdboxManager.getInstance().getChannelByProvider(provider);
                 ParallelHook hook = new ParallelHook(slotId);
 
-                SdkInterstitial tuYooInterstitial = (SdkInterstitial) interstitialMap.get(channel.getChannel());
+                SdkInterstitial tuYooInterstitial = interstitialMap.get(channel.getChannel());
 
                 if (tuYooInterstitial != null) {
                     SDKLog.i("\r\n");
@@ -324,7 +323,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 // provider that loaded. Each is dropped once shown, so the next call uses the
                 // following one.
                 if (topSuccess != null) {
-                    SdkInterstitial tuYooInterstitial = (SdkInterstitial) interstitialMap.get(topSuccess.getChannel());
+                    SdkInterstitial tuYooInterstitial = interstitialMap.get(topSuccess.getChannel());
                     if (tuYooInterstitial != null) {
                         ttc = topSuccess;
                         tuYooInterstitial.interstitialShow();
@@ -335,7 +334,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 } else if (interstitialStatus.size() > 0) {
                     TuYooChannel tuYooChannel = interstitialStatus.get(0);
                     if (tuYooChannel != null) {
-                        SdkInterstitial tuYooInterstitial = (SdkInterstitial) interstitialMap.get(tuYooChannel.getChannel());
+                        SdkInterstitial tuYooInterstitial = interstitialMap.get(tuYooChannel.getChannel());
                         if (tuYooInterstitial != null) {
                             ttc = tuYooChannel;
                             tuYooInterstitial.interstitialShow();
@@ -351,7 +350,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 // Checked independently of the parallel picks; when set, this channel is the one
                 // reported in the show event.
                 if (serialSuccess != null) {
-                    SdkInterstitial serialTuYooInterstitial = (SdkInterstitial) interstitialMap.get(serialSuccess.getChannel());
+                    SdkInterstitial serialTuYooInterstitial = interstitialMap.get(serialSuccess.getChannel());
                     if (serialTuYooInterstitial != null) {
                         ttc = serialSuccess;
                         serialTuYooInterstitial.interstitialShow();
