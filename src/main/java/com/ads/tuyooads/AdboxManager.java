@@ -180,8 +180,6 @@ public class AdboxManager {
                 loadBad.put(AdboxManager.getInstance().getProviderByChannel(preLoadFailChannel));
             }
 
-            JSONObject BoxStatus = this.boxStatus;
-
             // Dashes are stripped, so "a1b2-c3d4" becomes "a1b2c3d4".
             String deviceId = AdboxManager.getInstance().getDeviceInfo().getLocalUUID().replace("-", "").trim();
             String adid = AdboxManager.getInstance().getAdid();
@@ -192,7 +190,7 @@ public class AdboxManager {
             params.put("slotId", slotId);
             params.put("initBad", initBad);
             params.put("loadBad", loadBad);
-            params.put("providerCounts", BoxStatus);
+            params.put("providerCounts", boxStatus);
             params.put("deviceId",_config.getTrackDeviceId());
             SDKLog.i( "adbox request params ====>>>" + params.toString());
             return params.toString();

@@ -145,15 +145,14 @@ public class StringUtil {
             e.printStackTrace();
             Log.i(TAG, "RecorderWrapper::convertToBase64 FileNotFoundException:create FileInputStream error.");
         }
-        return new String("\0");
+        return "\0";
     }
 
     static public String base64String(byte[] bytes){
 
         // NO_WRAP keeps the result on a single line.
         byte[] input = Base64.encode(bytes, Base64.NO_WRAP);
-        String response = new String(input);
-        return response;
+        return new String(input);
     }
 
     static String unicode2String(String unicode){

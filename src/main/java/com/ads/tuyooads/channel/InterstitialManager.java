@@ -263,8 +263,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 .map(new Function<Integer, JSONObject>() {
                     @Override
                     public JSONObject apply(Integer integer) throws Exception {
-                        JSONObject jsonItem = mProviders.getJSONObject(integer);
-                        return jsonItem;
+                        return mProviders.getJSONObject(integer);
                     }
                 }).filter(new Predicate<JSONObject>() {
             @Override
