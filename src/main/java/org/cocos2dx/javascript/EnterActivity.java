@@ -74,10 +74,10 @@ public class EnterActivity extends FragmentActivity {
      */
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -90,7 +90,7 @@ public class EnterActivity extends FragmentActivity {
     private void hideNavigationBar() {
         // On API 19 and later IMMERSIVE_STICKY hides the bars again after a swipe reveals them. On
         // 14 to 18 only the navigation bar is hidden. Below 14 nothing changes.
-        if (Build.VERSION.SDK_INT >= 19) {// 19, 4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 19, 4.4
             // 隐藏状态和导航栏需要这样子设置
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -99,7 +99,7 @@ public class EnterActivity extends FragmentActivity {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             window.setAttributes(attrs);
-        } else if (Build.VERSION.SDK_INT >= 14) {// 14, 4.0
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {// 14, 4.0
             // 隐藏状态和导航栏需要这样子设置
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -64,7 +64,7 @@ public class Gdt {
 
             // checkSelfPermission and requestPermissions exist only from API 23; below that,
             // permissions are granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkAndRequestPermission();
             }
             // Load calls read appId, so a load before initSdk passes null.
