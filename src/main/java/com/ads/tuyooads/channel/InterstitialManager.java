@@ -317,14 +317,14 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
             public void run() {
                 // Stays null if nothing is shown; the show event is then reported without a
                 // provider.
-                TuYooChannel ttc = null;
+                TuYooChannel shownChannel = null;
                 // Parallel priority: the top provider if it loaded, otherwise the first lower
                 // provider that loaded. Each is dropped once shown, so the next call uses the
                 // following one.
                 if (topSuccess != null) {
                     SdkInterstitial tuYooInterstitial = interstitialMap.get(topSuccess.getChannel());
                     if (tuYooInterstitial != null) {
-                        ttc = topSuccess;
+                        shownChannel = topSuccess;
                         tuYooInterstitial.interstitialShow();
                         topSuccess = null;
                     } else {
@@ -335,7 +335,7 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                     if (tuYooChannel != null) {
                         SdkInterstitial tuYooInterstitial = interstitialMap.get(tuYooChannel.getChannel());
                         if (tuYooInterstitial != null) {
-                            ttc = tuYooChannel;
+                            shownChannel = tuYooChannel;
                             tuYooInterstitial.interstitialShow();
                             interstitialStatus.remove(tuYooChannel);
                         } else {
@@ -351,12 +351,12 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
                 if (serialSuccess != null) {
                     SdkInterstitial serialTuYooInterstitial = interstitialMap.get(serialSuccess.getChannel());
                     if (serialTuYooInterstitial != null) {
-                        ttc = serialSuccess;
+                        shownChannel = serialSuccess;
                         serialTuYooInterstitial.interstitialShow();
                     }
                 }
 
-                JSONObject uj = generateJson("", ttc, "");
+                JSONObject uj = generateJson("", shownChannel, "");
                 reportBiLog(uj, ADBoxEventEnum.ADBOX_EVENT_ADS_SHOW);
             }
         });
@@ -471,18 +471,18 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
             int left = parallelCount.decrementAndGet();
             SDKLog.i("adbox interstitial load success >>" + tuYooChannel.getChannel() + ", "
                     + AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
-            TuYooChannel tc = AdboxManager.getInstance().getChannelByProvider(
+            TuYooChannel topChannel = AdboxManager.getInstance().getChannelByProvider(
                     AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             // A top-provider success is reported to the caller right away and becomes the first
             // choice in showAd.
-            if (tuYooChannel.getChannel().equals(tc.getChannel())) {
+            if (tuYooChannel.getChannel().equals(topChannel.getChannel())) {
                 SDKLog.i("adbox interstitial level top load success >>>" + tuYooChannel.getChannel());
                 listener.onInterstitialLoaded();
                 topCallback = true;
                 topSuccess = tuYooChannel;
                 hasCallback = true;
             } else {
-                if (!tuYooChannel.getChannel().equals(tc.getChannel())) {
+                if (!tuYooChannel.getChannel().equals(topChannel.getChannel())) {
                     if (!interstitialStatus.contains(tuYooChannel)) {
                         interstitialStatus.add(tuYooChannel);
                     }
@@ -518,10 +518,10 @@ public class InterstitialManager extends AdManager<InterstitialListener> {
         public void onInterstitialFailed(String msg, int code) {
             AdboxManager.getInstance().setLoadFailChannel(mConfig.getUnitId(), tuYooChannel);
             int left = parallelCount.decrementAndGet();
-            TuYooChannel tc = AdboxManager.getInstance().getChannelByProvider(
+            TuYooChannel topChannel = AdboxManager.getInstance().getChannelByProvider(
                     AdboxManager.getInstance().formatProviderByJSONObject(levelTop).getProvider());
             // Top failure sets topCallback so lower successes no longer wait for it.
-            if (tuYooChannel.getChannel().equals(tc.getChannel())) {
+            if (tuYooChannel.getChannel().equals(topChannel.getChannel())) {
                 if (!hasCallback) {
                     SDKLog.i("adbox reward leveltop load failed >>");
                     topCallback = true;
